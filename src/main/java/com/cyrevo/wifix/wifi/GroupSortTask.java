@@ -1,0 +1,83 @@
+package com.cyrevo.wifix.wifi;
+
+import com.cyrevo.wifix.wifi.bean.WifiEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Rebuilds both groups from adapter.wifiList off the UI thread, then posts the redraw.
+ */
+class GroupSortTask implements Runnable {
+    
+    final WifiListAdapter adapter;
+    
+    GroupSortTask(WifiListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        List<String> exclusive = new ArrayList<String>();
+        List<String> normal = new ArrayList<String>();
+        List<WifiEntry> savedExclusive = new ArrayList<WifiEntry>();
+        List<WifiEntry> unsavedExclusive = new ArrayList<WifiEntry>();
+        List<WifiEntry> savedSecured = new ArrayList<WifiEntry>();
+        List<WifiEntry> savedOpen = new ArrayList<WifiEntry>();
+        List<WifiEntry> unsavedOpen = new ArrayList<WifiEntry>();
+        List<WifiEntry> others = new ArrayList<WifiEntry>();
+        // wifiBySsid is only ever added to here, so networks that leave the list keep their
+        // mapping.
+        if (adapter.wifiBySsid == null) {
+            adapter.wifiBySsid = new HashMap<String, WifiEntry>();
+        }
+        for (WifiEntry mWifi : adapter.wifiList) {
+            String ssid = mWifi.getSsid();
+            // A later entry with the same SSID overwrites an earlier one.
+            adapter.wifiBySsid.put(ssid, mWifi);
+            switch (mWifi.getWifiType()) {
+                // type 2 networks make up the first group
+                case 2:
+                    if (mWifi.isSaved()) {
+                        savedExclusive.add(mWifi);
+                    }else{
+                    	unsavedExclusive.add(mWifi);
+                    }
+                    break;
+                // Other networks fall into four buckets: saved secured, saved open, unsaved open,
+                // and the rest, which is unsaved secured.
+                default:
+                    if (mWifi.isSaved()) {
+                        if (mWifi.isSavedAndSecured()) {
+                           savedSecured.add(mWifi);
+                        } else {
+                           savedOpen.add(mWifi);
+                        }
+                    } else if(!mWifi.isSaved()&& !mWifi.isSecured()){
+                        unsavedOpen.add(mWifi);
+                    }else{
+                    	others.add(mWifi);
+                    }
+                    break;
+            }
+        }
+        // The order of these addAll calls is the display order. Saved comes before unsaved, and
+        // each bucket is sorted strongest first.
+        exclusive.addAll(adapter.sortBySignal(savedExclusive));
+        exclusive.addAll(adapter.sortBySignal(unsavedExclusive));
+        normal.addAll(adapter.sortBySignal(savedSecured));
+        normal.addAll(adapter.sortBySignal(savedOpen));
+        normal.addAll(adapter.sortBySignal(unsavedOpen));
+        normal.addAll(adapter.sortBySignal(others));
+        // The group lists are changed in place, so these are the same instances the adapter reads
+        // while drawing.
+        adapter.groupedWifis.get(adapter.groupTitles.get(0)).clear();
+        adapter.groupedWifis.get(adapter.groupTitles.get(0)).addAll(exclusive);
+        adapter.groupedWifis.get(adapter.groupTitles.get(1)).clear();
+        adapter.groupedWifis.get(adapter.groupTitles.get(1)).addAll(normal);
+        adapter.handler.removeCallbacks(null);
+        // notifyDataSetChanged has to run on the handler's thread, not on this worker.
+        adapter.handler.post(new NotifyDataTask(this));
+    }
+}

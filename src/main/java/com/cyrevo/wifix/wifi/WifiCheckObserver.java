@@ -1,0 +1,39 @@
+package com.cyrevo.wifix.wifi;
+
+import com.cyrevo.data.Wifi;
+import com.cyrevo.wifiplussdk.PassportObserverAdpter;
+import com.cyrevo.wifix.wifi.bean.WifiBean;
+
+import java.util.HashSet;
+import java.util.Set;
+
+class WifiCheckObserver extends PassportObserverAdpter {
+    
+    final WifiService service;
+
+    WifiCheckObserver(WifiService service) {
+        super();
+        this.service = service;
+    }
+    
+    /**
+     * Replaces the contents of service.wifiSet whatever the code, hands the set to wifiListUtil,
+     * then starts a scan.
+     */
+    @Override
+    public void onCheckEnd(int code, Set wifis) {
+        super.onCheckEnd(code, wifis);
+        if (service.wifiSet == null) {
+            service.wifiSet = new HashSet<WifiBean>();
+        }
+        service.wifiSet.clear();
+        // Unchecked cast: every element must be a Wifi, or the loop throws ClassCastException.
+        for (Wifi wifi : (Set<Wifi>) wifis) {
+            WifiBean wifiBean = new WifiBean(wifi);
+            service.wifiSet.add(wifiBean);
+        }
+        service.wifiListUtil.setWifidetailList(service.wifiSet);
+        service.startScan();
+    }
+    
+}
