@@ -30,7 +30,7 @@ public class Home {
 		return weather;
 	}	
 	public List<Event> getBanner(){
-		return event!=null&&event.size()>=1?event.subList(0, 1):null;
+		return banner!=null&&banner.size()>=1?banner.subList(0, 1):null;
 	}
 	public List<Event> getEvent(){
 		return event!=null&&event.size()>=4?event.subList(0, 4):null;

@@ -40,7 +40,7 @@ class ConfigMergeTask implements Runnable {
         }
         // Without an activity the rebuilt list is kept silently.
         if (service.activity != null) {
-            service.activity.onWifiListUpdated();
+            service.activity.onScanEnd();
         }
     }
 }

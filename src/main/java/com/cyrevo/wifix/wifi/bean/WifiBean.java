@@ -4,6 +4,7 @@ import com.cyrevo.data.Ap;
 import com.cyrevo.data.Wifi;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class WifiBean extends Wifi {
@@ -37,6 +38,11 @@ public class WifiBean extends Wifi {
     }
     
     public List<Ap> getAps() {
+        return aps;
+    }
+
+    @Override
+    public Collection<Ap> getAllAp() {
         return aps;
     }
 

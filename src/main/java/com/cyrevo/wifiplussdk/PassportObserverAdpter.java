@@ -1,0 +1,25 @@
+package com.cyrevo.wifiplussdk;
+
+import java.util.Set;
+
+/**
+ * A PassportObserver that ignores everything, for observers that override only what they need.
+ */
+public class PassportObserverAdpter implements PassportObserver {
+
+	@Override
+	public void onCheckEnd(int code, Set wifis) {
+	}
+
+	@Override
+	public void onFetchStart() {
+	}
+
+	@Override
+	public void onFetchEnd(int code) {
+	}
+
+	@Override
+	public void onRunEnd(int resultCode) {
+	}
+}
