@@ -35,6 +35,14 @@ public class AppHost {
 				new ComponentName(app, WifiService.class), service.onBind(intent));
 	}
 
+	/** Starts the manifest's launcher activity once the service's start-up work is done. */
+	public WifiActivity launch() {
+		settle();
+		WifiActivity activity = Robolectric.buildActivity(WifiActivity.class).setup().get();
+		settle();
+		return activity;
+	}
+
 	/** Hands every intent the app gave startService to the service's onStartCommand. */
 	public void deliverStartedServices() {
 		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {

@@ -9,7 +9,6 @@ import com.cyrevo.wifiplussdk.SdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,10 +37,7 @@ public class StartApp {
 		PassportServer passport = new PassportServer(server.getPort(), "YOUR_HMAC_KEY").start();
 		try {
 			AppHost.setAccessPoints(Files.readAllLines(Paths.get("stubs/access_points.txt")));
-			new AppHost();
-			AppHost.settle();
-			WifiActivity activity = Robolectric.buildActivity(WifiActivity.class).setup().get();
-			AppHost.settle();
+			WifiActivity activity = new AppHost().launch();
 
 			System.out.println("== " + activity.currName.getText() + " | " + activity.tipView.getText());
 			for (int g = 0; activity.adapter != null && g < activity.adapter.getGroupCount(); g++) {

@@ -24,7 +24,6 @@ import com.cyrevo.wifix.wifi.util.WifiHandler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -82,10 +81,7 @@ public abstract class WifiTestBase {
 	protected WifiActivity launch(String... accessPoints) {
 		AppHost.setAccessPoints(Arrays.asList(accessPoints));
 		host = new AppHost();
-		AppHost.settle();
-		WifiActivity activity = Robolectric.buildActivity(WifiActivity.class).setup().get();
-		AppHost.settle();
-		return activity;
+		return host.launch();
 	}
 
 	protected static List<String> rows(WifiActivity activity, int group) {
