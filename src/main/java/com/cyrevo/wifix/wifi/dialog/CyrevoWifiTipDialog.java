@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -22,6 +23,10 @@ public class CyrevoWifiTipDialog extends Dialog implements View.OnClickListener,
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_cyrevo_wifi_tip);
+		// Without a title the window is too narrow for the message and the buttons: take the screen's width.
+		WindowManager.LayoutParams params = getWindow().getAttributes();
+		params.width = context.getResources().getDisplayMetrics().widthPixels;
+		getWindow().setAttributes(params);
 		findViewById(R.id.btn_to_wifi).setOnClickListener(this);
 		findViewById(R.id.btn_close).setOnClickListener(this);
 		((CheckBox) findViewById(R.id.cb_no_ask)).setOnCheckedChangeListener(this);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrevo.wifix.wifi.AppHost;
 import com.cyrevo.wifix.wifi.R;
@@ -16,6 +18,8 @@ import com.cyrevo.wifix.wifi.WifiTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -50,6 +54,22 @@ public class PromptTest extends WifiTestBase {
 		dialog.findViewById(R.id.btn_to_wifi).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(WifiActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void promptShowsWholeOnAPhoneScreen() {
+		scanThenAsk("Exclusive, 00:1f:7a:00:00:01, [ESS], -70");
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView noAsk = (TextView) dialog.findViewById(R.id.cb_no_ask);
+		TextView message = (TextView) ((ViewGroup) noAsk.getParent()).getChildAt(0);
+		assertTrue(message.getLayout().getHeight() <= message.getHeight());
+		for (TextView label : Arrays.asList(noAsk, (TextView) dialog.findViewById(R.id.btn_close),
+				(TextView) dialog.findViewById(R.id.btn_to_wifi))) {
+			assertEquals(label.getText().toString(), 1, label.getLineCount());
+		}
 	}
 
 	@Test
