@@ -47,6 +47,10 @@ public class NetworkChecker {
 		}
 	}
 
+	public void unregisterObserver(WifiNetworkObserver observer) {
+		observers.remove(observer);
+	}
+
 	private void check() {
 		if (!WifiHandler.getInstance(context).isWifiConnected(context)) {
 			return;

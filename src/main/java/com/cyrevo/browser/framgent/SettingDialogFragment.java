@@ -89,6 +89,11 @@ public class SettingDialogFragment extends DialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Rebuilt by the system, as after a rotation, the menu has no list or listener: it closes.
+		if (list == null) {
+			dismiss();
+			return null;
+		}
 
 		View view = inflater.inflate(R.layout.fragment_setting_dialog,
 				container, false);

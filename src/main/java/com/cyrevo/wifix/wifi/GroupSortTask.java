@@ -3,11 +3,11 @@ package com.cyrevo.wifix.wifi;
 import com.cyrevo.wifix.wifi.bean.WifiEntry;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Rebuilds both groups from adapter.wifiList off the UI thread, then posts the redraw.
+ * Sorts adapter.wifiList into both groups off the UI thread, then posts the refill and the redraw.
  */
 class GroupSortTask implements Runnable {
     
@@ -28,9 +28,9 @@ class GroupSortTask implements Runnable {
         List<WifiEntry> unsavedOpen = new ArrayList<WifiEntry>();
         List<WifiEntry> others = new ArrayList<WifiEntry>();
         // wifiBySsid is only ever added to here, so networks that leave the list keep their
-        // mapping.
+        // mapping. The UI thread reads it while this worker adds to it.
         if (adapter.wifiBySsid == null) {
-            adapter.wifiBySsid = new HashMap<String, WifiEntry>();
+            adapter.wifiBySsid = new ConcurrentHashMap<String, WifiEntry>();
         }
         for (WifiEntry mWifi : adapter.wifiList) {
             String ssid = mWifi.getSsid();
@@ -71,11 +71,16 @@ class GroupSortTask implements Runnable {
         normal.addAll(adapter.sortBySignal(unsavedOpen));
         normal.addAll(adapter.sortBySignal(others));
         // The group lists are changed in place, so these are the same instances the adapter reads
-        // while drawing.
-        adapter.groupedWifis.get(adapter.groupTitles.get(0)).clear();
-        adapter.groupedWifis.get(adapter.groupTitles.get(0)).addAll(exclusive);
-        adapter.groupedWifis.get(adapter.groupTitles.get(1)).clear();
-        adapter.groupedWifis.get(adapter.groupTitles.get(1)).addAll(normal);
+        // while drawing. They are refilled on the handler's thread, just before the redraw.
+        adapter.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                adapter.groupedWifis.get(adapter.groupTitles.get(0)).clear();
+                adapter.groupedWifis.get(adapter.groupTitles.get(0)).addAll(exclusive);
+                adapter.groupedWifis.get(adapter.groupTitles.get(1)).clear();
+                adapter.groupedWifis.get(adapter.groupTitles.get(1)).addAll(normal);
+            }
+        });
         adapter.handler.removeCallbacks(null);
         // notifyDataSetChanged has to run on the handler's thread, not on this worker.
         adapter.handler.post(new NotifyDataTask(this));

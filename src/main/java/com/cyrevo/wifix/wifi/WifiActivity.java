@@ -393,6 +393,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		if (wifiHandler != null) {
 			wifiHandler.unregisterObserver(this);
 		}
+		NetworkChecker.getInstance(this).unregisterObserver(this);
 
 		// Drops every pending runnable and message, including 200 to 203. This only happens once
 		// startTimeouts has run at least once.

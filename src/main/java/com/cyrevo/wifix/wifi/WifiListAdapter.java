@@ -23,8 +23,8 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 /**
- * Adapter for a two-group expandable list of networks. The groups are filled on a worker thread by
- * GroupSortTask, and the redraw is posted back through the handler.
+ * Adapter for a two-group expandable list of networks. The groups are sorted on a worker thread by
+ * GroupSortTask, and the refill and the redraw are posted back through the handler.
  */
 public class WifiListAdapter extends BaseExpandableListAdapter {
 	
@@ -170,7 +170,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	}
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 	@Override
 	public boolean isChildSelectable(int groupPosition, int childPosition) {

@@ -295,6 +295,7 @@ public class WifiService extends Service implements StatusCallback {
 	public void onDestroy() {
 		super.onDestroy();
 		wifiHandler.unregisterObserver(this);
+		handler.removeCallbacks(scanTask);
 
 	}
 

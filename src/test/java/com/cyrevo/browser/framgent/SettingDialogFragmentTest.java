@@ -2,6 +2,7 @@ package com.cyrevo.browser.framgent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingDialogFragmentTest {
+	private ActivityController<FragmentActivity> screen;
 	private FragmentActivity activity;
 	private final List<Integer> taps = new ArrayList<Integer>();
 	private SettingDialogFragment menu;
@@ -34,7 +37,8 @@ public class SettingDialogFragmentTest {
 	@Before
 	public void showMenu() {
 		PreferenceManager.init(RuntimeEnvironment.getApplication());
-		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		activity = screen.get();
 		menu = SettingDialogFragment.newInstance((parent, view, position, id) -> {
 			taps.add(position);
 			if (position == 1) {
@@ -83,5 +87,12 @@ public class SettingDialogFragmentTest {
 		showMenu();
 		menu.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertClosesWithSlide();
+	}
+
+	@Test
+	public void rotatedScreenDropsTheMenu() {
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("menu"));
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cyrevo.wifix.wifi.bean.WifiBean;
 import com.cyrevo.wifix.wifi.bean.WifiEntry;
+import com.cyrevo.wifix.wifi.util.TaskScheduler;
 import com.cyrevo.wifix.wifi.util.WifiHandler;
 
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class WifiScreenTest extends WifiTestBase {
 	}
 
 	@Test
-	public void pullToRefreshRescansAndReplacesList() {
+	public void pullToRefreshRescansAndReplacesList() throws Exception {
 		WifiActivity activity = launch(NEARBY);
 		AppHost.setAccessPoints(Arrays.asList("Library, 3c:46:d8:09:09:09, [ESS], -50"));
 		wifiManager.setWifiEnabled(false);
@@ -89,6 +90,13 @@ public class WifiScreenTest extends WifiTestBase {
 		assertEquals(Arrays.asList(), rows(activity, 0));
 		assertEquals(Arrays.asList("Library"), rows(activity, 1));
 		assertFalse(activity.swipeRefresh.isRefreshing());
+
+		// the shown rows change with the redraw, not while the worker sorts
+		activity.adapter.setWifiList(Arrays.asList());
+		TaskScheduler.getInstance().submit(() -> { }).get();
+		assertEquals(Arrays.asList("Library"), rows(activity, 1));
+		AppHost.settle();
+		assertEquals(Arrays.asList(), rows(activity, 1));
 	}
 
 	@Test
@@ -161,6 +169,12 @@ public class WifiScreenTest extends WifiTestBase {
 		AppHost.settle();
 		assertEquals(activity.getString(R.string.on_connected_no_net), activity.tipView.getText().toString());
 		activity.onNetworkUseful();
+		AppHost.settle();
+		assertEquals(activity.getString(R.string.on_connected_net_ok), activity.tipView.getText().toString());
+
+		// a rotated screen's old instance hears no more checks
+		activity.recreate();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		AppHost.settle();
 		assertEquals(activity.getString(R.string.on_connected_net_ok), activity.tipView.getText().toString());
 	}

@@ -79,6 +79,7 @@ public class WifiCommenUtil {
 			if (process.waitFor() == 0) {
 				bRet = true;
 			}
+			process.destroy();
 
 		} catch (Exception e) {
 			e.printStackTrace();
