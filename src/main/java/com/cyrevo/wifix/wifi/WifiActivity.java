@@ -246,7 +246,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		currName.setText(msg);
 		if (adapter != null) {
 			tipView.setText(getString(R.string.start_connect));
-			adapter.onStatusText(msg);
+			adapter.onConnecting(msg);
 		}
 		startTimeouts();
 
@@ -262,7 +262,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		currName.setText(tip);
 		if (adapter != null) {
 			tipView.setText(getString(R.string.on_obtaining_ip));
-			adapter.onStatusChanged(tip);
+			adapter.onObtainingIp(tip);
 		}
 
 		startTimeouts();
@@ -302,7 +302,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		Log.i("lx", "wifiActivity onConnected");
 		if (adapter != null) {
 			handler.post(new OnConnectedRunnable(this));
-			adapter.setAccount(msg);
+			adapter.setConnectedSsid(msg);
 		}
 		// The connection finished, so the pending 15 s and 30 s toasts must not fire.
 		cancelTimeouts();
@@ -322,7 +322,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 
 			if (adapter != null) {
 				tipView.setText(R.string.on_disconnected);
-				adapter.onSsidSelected(msg);
+				adapter.onDisconnected(msg);
 			}
 
 			cancelTimeouts();
@@ -339,7 +339,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		if (adapter != null) {
 			if (!wifiHandler.isWifiConnected(this)) {
 				tipView.setText(R.string.try_on_authentication);
-				adapter.onPasswordChanged(msg);
+				adapter.onAuthenticating(msg);
 			}
 		}
 	}
@@ -418,7 +418,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		if (adapter != null) {
 
 			handler.post(new NoNetRunnable(this));
-			adapter.onDisconnected();
+			adapter.onNoNetwork();
 		}
 
 	}

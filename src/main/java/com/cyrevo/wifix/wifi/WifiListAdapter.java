@@ -28,7 +28,7 @@ import java.util.concurrent.Future;
  */
 public class WifiListAdapter extends BaseExpandableListAdapter {
 	
-	private String account;
+	private String connectedSsid;
 	public void showConnectedOk(){
 		showMessage(context.getString(R.string.on_connected_net_ok));
 	}
@@ -176,18 +176,18 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
-	public void onSsidSelected(String ssid) {
+	public void onDisconnected(String ssid) {
 	}
-	public void onStatusChanged(String status) {
+	public void onObtainingIp(String ssid) {
 	}
-	public void onDisconnected() {
+	public void onNoNetwork() {
 	}
-	public void onStatusText(String text) {
+	public void onConnecting(String ssid) {
 	}
-	public void onPasswordChanged(String text) {
+	public void onAuthenticating(String ssid) {
 	}
-	public void setAccount(String phoneNumber) {
-		this.account = phoneNumber;
+	public void setConnectedSsid(String ssid) {
+		this.connectedSsid = ssid;
 	}
 	/**
 	 * Replaces the contents rather than keeping the caller's list, then regroups.
