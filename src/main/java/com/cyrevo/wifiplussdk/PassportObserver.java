@@ -1,5 +1,7 @@
 package com.cyrevo.wifiplussdk;
 
+import com.cyrevo.data.Wifi;
+
 import java.util.Set;
 
 /**
@@ -7,7 +9,7 @@ import java.util.Set;
  */
 public interface PassportObserver {
 
-	public void onCheckEnd(int code, Set wifis);
+	public void onCheckEnd(int code, Set<Wifi> wifis);
 
 	public void onFetchStart();
 

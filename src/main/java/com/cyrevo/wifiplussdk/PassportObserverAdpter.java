@@ -1,5 +1,7 @@
 package com.cyrevo.wifiplussdk;
 
+import com.cyrevo.data.Wifi;
+
 import java.util.Set;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Set;
 public class PassportObserverAdpter implements PassportObserver {
 
 	@Override
-	public void onCheckEnd(int code, Set wifis) {
+	public void onCheckEnd(int code, Set<Wifi> wifis) {
 	}
 
 	@Override

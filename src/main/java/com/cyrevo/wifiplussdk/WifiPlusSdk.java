@@ -66,7 +66,7 @@ public class WifiPlusSdk {
 	 * Off the main thread: stores the scanned networks, lets the worker mark the exclusive ones
 	 * (type 2), then hands the set to observer.onCheckEnd.
 	 */
-	public boolean checkPassport(final List scanResults, final PassportObserver observer) {
+	public boolean checkPassport(final List<ScanResult> scanResults, final PassportObserver observer) {
 		if (!ready) {
 			return false;
 		}
@@ -91,12 +91,11 @@ public class WifiPlusSdk {
 	/**
 	 * One Wifi per usable SSID (stronger than -86 dBm), one Ap per BSSID with the scan's level.
 	 */
-	private Set<Wifi> saveScanResults(List scanResults) throws SQLException {
+	private Set<Wifi> saveScanResults(List<ScanResult> scanResults) throws SQLException {
 		Dao<Wifi, Integer> wifiDao = DataHelper.getInstance(context).getWifiDao();
 		Dao<Ap, Integer> apDao = DataHelper.getInstance(context).getApDao();
 		Map<String, Wifi> wifis = new HashMap<String, Wifi>();
-		for (Object item : scanResults) {
-			ScanResult scan = (ScanResult) item;
+		for (ScanResult scan : scanResults) {
 			if (!WifiCommenUtil.isSsidOk(scan.SSID) || scan.level <= -86) {
 				continue;
 			}

@@ -7,7 +7,6 @@ import com.cyrevo.wifix.wifi.bean.WifiEntry;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 
 class ConfigMergeTask implements Runnable {
     
@@ -33,10 +32,10 @@ class ConfigMergeTask implements Runnable {
             return;
         } 
         // pair each scanned network with its saved configuration, if any
-        for(WifiBean mWifiBean:(Set<WifiBean>) service.wifiSet){
+        for(WifiBean wifiBean: service.wifiSet){
         	// Configurations are matched by SSID. A missing one gives a null config, which makes
         	// the entry count as unsaved.
-        	service.list.add(new WifiEntry(mWifiBean, cfgs.get(mWifiBean.getSsid())));
+        	service.list.add(new WifiEntry(wifiBean, cfgs.get(wifiBean.getSsid())));
         }
         // Without an activity the rebuilt list is kept silently.
         if (service.activity != null) {

@@ -11,7 +11,7 @@ class ServiceHandler extends Handler {
 	 * A soft reference, so the handler does not keep the service alive. Once it is cleared,
 	 * messages are dropped.
 	 */
-	private SoftReference serviceRef;
+	private SoftReference<WifiService> serviceRef;
 
 	public ServiceHandler(WifiService service) {
 		this.serviceRef = new SoftReference<WifiService>(service);
@@ -20,7 +20,7 @@ class ServiceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		WifiService service = (WifiService) serviceRef.get();
+		WifiService service = serviceRef.get();
 
 		if (service != null) {
 			// Codes 1 and 3 show the same toast. Code -1 and unknown codes are ignored.

@@ -49,7 +49,7 @@ public class WifiActivity extends Activity implements ServiceConnection,
 	private InputPassDialog passDialog;
 
 	WifiHandler wifiHandler;
-	List wifiList;
+	List<WifiEntry> wifiList;
 
 	private boolean wifiOpen;
 	WifiService wifiService;

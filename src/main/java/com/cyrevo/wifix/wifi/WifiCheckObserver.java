@@ -21,14 +21,13 @@ class WifiCheckObserver extends PassportObserverAdpter {
      * then starts a scan.
      */
     @Override
-    public void onCheckEnd(int code, Set wifis) {
+    public void onCheckEnd(int code, Set<Wifi> wifis) {
         super.onCheckEnd(code, wifis);
         if (service.wifiSet == null) {
             service.wifiSet = new HashSet<WifiBean>();
         }
         service.wifiSet.clear();
-        // Unchecked cast: every element must be a Wifi, or the loop throws ClassCastException.
-        for (Wifi wifi : (Set<Wifi>) wifis) {
+        for (Wifi wifi : wifis) {
             WifiBean wifiBean = new WifiBean(wifi);
             service.wifiSet.add(wifiBean);
         }

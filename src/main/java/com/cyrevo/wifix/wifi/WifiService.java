@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.cyrevo.data.Ap;
 import com.cyrevo.wifiplussdk.WifiPlusSdk;
 import com.cyrevo.wifix.wifi.bean.WifiBean;
+import com.cyrevo.wifix.wifi.bean.WifiEntry;
 import com.cyrevo.wifix.wifi.util.CheckToWifiListUtil;
 import com.cyrevo.wifix.wifi.util.StatusCallback;
 import com.cyrevo.wifix.wifi.util.TaskScheduler;
@@ -30,14 +31,14 @@ import java.util.concurrent.Future;
  */
 public class WifiService extends Service implements StatusCallback {
 
-	Set wifiSet;
+	Set<WifiBean> wifiSet;
 	CheckToWifiListUtil wifiListUtil;
 	ServiceHandler handler;
 
-	private Future scanFuture;
-	private ConfigMergeTask scanCallback;
-	private AuthCheckTask scanTask;
-	private Map apMap;
+	private Future<?> scanFuture;
+	private ConfigMergeTask configMergeTask;
+	private AuthCheckTask authCheckTask;
+	private Map<String, WifiBean> wifiBySsid;
 
 	WifiActivity activity;
 
@@ -45,27 +46,25 @@ public class WifiService extends Service implements StatusCallback {
 
 	WifiPlusSdk sdk;
 
-	List list;
+	List<WifiEntry> list;
 
-	public List getList() {
+	public List<WifiEntry> getList() {
 		return list;
 	}
 
 	// 筛选扫描到的wifi, 按SSID合并同名的AP
-	private Set parseScanResults(List scanResults) {
-		Set wifiset = new HashSet();
-		Set<String> hSet = new HashSet<String>();
+	private Set<WifiBean> parseScanResults(List<ScanResult> scanResults) {
+		Set<WifiBean> scanned = new HashSet<WifiBean>();
+		Set<String> addedSsids = new HashSet<String>();
 		WifiBean wifiData;
 		String ssid = null;
 		boolean isExist;
 
-		if (apMap == null) {
-			apMap = new HashMap<String, WifiBean>();
+		if (wifiBySsid == null) {
+			wifiBySsid = new HashMap<String, WifiBean>();
 		}
 
-		for (Object wifi : scanResults) {
-			
-			ScanResult scan = (ScanResult) wifi;
+		for (ScanResult scan : scanResults) {
 			// Example: -86 dBm is dropped, -85 is kept.
 			if (!WifiCommenUtil.isSsidOk(scan.SSID)
 					|| scan.level <= -86) {// 信号强度不高于-86的wifi不处理
@@ -78,7 +77,7 @@ public class WifiService extends Service implements StatusCallback {
 
 				ssid = scan.SSID;
 				isExist = true;
-				wifiData = (WifiBean) apMap.get(ssid);
+				wifiData = wifiBySsid.get(ssid);
 				
 				Collection<Ap> macList;
 
@@ -98,21 +97,21 @@ public class WifiService extends Service implements StatusCallback {
 						wifiData.setWifiType(2);
 					}
 					
-					apMap.put(scan.SSID, wifiData);
+					wifiBySsid.put(scan.SSID, wifiData);
 					isExist = false;
 				}
 				
 				// mac重复检测
 				if (isExist) {
 					
-					macList = (Collection<Ap>) wifiData.getAllAp();
-					Ap macBean;
+					macList = wifiData.getAllAp();
+					Ap newAp;
 					
 					if (macList != null) {
-						boolean b = false;
+						boolean known = false;
 						for (Ap ap : macList) {
 							if (ap.getMac().equals(scan.BSSID)) {
-								b = true;
+								known = true;
 								// For a known BSSID, only its level is refreshed.
 								if (ap.getLevel() != scan.level) {
 									ap.setLevel(scan.level);
@@ -121,21 +120,21 @@ public class WifiService extends Service implements StatusCallback {
 							}
 						}
 
-						if (!b) {
-							macBean = new Ap(scan.BSSID, scan.level);
-							macBean.setWifi(wifiData);
+						if (!known) {
+							newAp = new Ap(scan.BSSID, scan.level);
+							newAp.setWifi(wifiData);
 							
-							macList.add(macBean);
-							if (isTargetMac(macBean.getMac())) {
+							macList.add(newAp);
+							if (isTargetMac(newAp.getMac())) {
 								wifiData.setWifiType(2);
 							}
 						}
 					} 
 				}
 
-				if (!hSet.contains(scan.SSID)) {
-					wifiset.add(wifiData);
-					hSet.add(scan.SSID);
+				if (!addedSsids.contains(scan.SSID)) {
+					scanned.add(wifiData);
+					addedSsids.add(scan.SSID);
 				}
 
 			} catch (Exception ex) {
@@ -143,7 +142,7 @@ public class WifiService extends Service implements StatusCallback {
 			}
 
 		}
-		return wifiset;
+		return scanned;
 
 	}
 	
@@ -152,23 +151,23 @@ public class WifiService extends Service implements StatusCallback {
 	 */
 	final synchronized void startScan() {
 		// One ConfigMergeTask is reused, and scanFuture keeps only the latest submission.
-		if (scanCallback == null) {
-			scanCallback = new ConfigMergeTask(this);
+		if (configMergeTask == null) {
+			configMergeTask = new ConfigMergeTask(this);
 		}
-		scanFuture = TaskScheduler.getInstance().submit(scanCallback);
+		scanFuture = TaskScheduler.getInstance().submit(configMergeTask);
 
 	}
 
 	@Override
 	public void notifyStart() {
 
-		List wifiList = wifiHandler.getWifiList();
+		List<ScanResult> wifiList = wifiHandler.getWifiList();
 
 		// When checkPassport returns false, the set is rebuilt from the raw scan results and
 		// rechecked through startScan.
 		if (!sdk.checkPassport(wifiList, new WifiCheckObserver(this))) {
 			if (wifiSet == null) {
-				wifiSet = new HashSet();
+				wifiSet = new HashSet<WifiBean>();
 			}
 
 			wifiSet.clear();
@@ -182,14 +181,14 @@ public class WifiService extends Service implements StatusCallback {
 	
 	}
 
-	void notifyActivity(int msg) {
+	void notifyActivity(int msgId) {
 		if (activity != null) {
-			activity.showToast(msg);
+			activity.showToast(msgId);
 		}
 	}
 
-	public void setActivity(WifiActivity a) {
-		this.activity = a;
+	public void setActivity(WifiActivity activity) {
+		this.activity = activity;
 
 	}
 
@@ -295,7 +294,7 @@ public class WifiService extends Service implements StatusCallback {
 	public void onDestroy() {
 		super.onDestroy();
 		wifiHandler.unregisterObserver(this);
-		handler.removeCallbacks(scanTask);
+		handler.removeCallbacks(authCheckTask);
 
 	}
 
@@ -308,16 +307,16 @@ public class WifiService extends Service implements StatusCallback {
 				// Each intent cancels the pending check and reposts it 1 s later, so a burst
 				// collapses into one run with the last command. The command defaults to 1000 when
 				// the extra is missing.
-				if (scanTask == null) {
-					scanTask = new AuthCheckTask(this);
+				if (authCheckTask == null) {
+					authCheckTask = new AuthCheckTask(this);
 				} else {
-					handler.removeCallbacks(scanTask);
+					handler.removeCallbacks(authCheckTask);
 				}
 
 				int command = intent.getIntExtra("command", 1000);
 
-				scanTask.setState(command);
-				handler.postDelayed(this.scanTask, 1000L);
+				authCheckTask.setState(command);
+				handler.postDelayed(authCheckTask, 1000L);
 				break;
 			}
 		}

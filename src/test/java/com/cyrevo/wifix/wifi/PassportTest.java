@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.NetworkInfo.DetailedState;
+import android.net.wifi.ScanResult;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -113,14 +114,14 @@ public class PassportTest extends WifiTestBase {
 		assertEquals(PassportClient.UNREACHABLE, new PassportClient(app).update("app", "1", "sign"));
 		WifiPlusSdk sdk = WifiPlusSdk.getInstance(app);
 		AppHost.settle();
-		assertFalse(sdk.checkPassport(new ArrayList<Object>(), new PassportObserverAdpter()));
+		assertFalse(sdk.checkPassport(new ArrayList<ScanResult>(), new PassportObserverAdpter()));
 		assertFalse(sdk.fetchPassport("Exclusive", "00:1f:7a:00:00:01", new PassportObserverAdpter()));
 
 		startPassport(KEY);
 		setStatic(WifiPlusSdk.class, "instance", null);
 		sdk = WifiPlusSdk.getInstance(app);
 		AppHost.settle();
-		assertTrue(sdk.checkPassport(new ArrayList<Object>(), new PassportObserverAdpter()));
+		assertTrue(sdk.checkPassport(new ArrayList<ScanResult>(), new PassportObserverAdpter()));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class CheckToWifiListUtil {
 	long mLastShowCyrevoTipDialogTime = 0;
 	private OnTipListener mOnTipListener;
 
-	private List mWifidetailList;
+	private List<Wifi> mWifidetailList;
 
 	/**
 	 * Synchronized so that concurrent first calls build only one instance. The context passed on
@@ -50,11 +50,11 @@ public class CheckToWifiListUtil {
 
 		if (mWifidetailList != null) {
 
-			Iterator iterator = mWifidetailList.iterator();
+			Iterator<Wifi> iterator = mWifidetailList.iterator();
 
 			while (iterator.hasNext()) {
 
-				Wifi ws = (Wifi) iterator.next();
+				Wifi ws = iterator.next();
 
 				// Types 1 and 2 both count. Any other type, an empty list, or a list that was
 				// never set gives false.
@@ -116,10 +116,10 @@ public class CheckToWifiListUtil {
 	/**
 	 * Replaces the previous contents with the elements of the given set. Passing null throws.
 	 */
-	public void setWifidetailList(Set wifidetailList) {
+	public void setWifidetailList(Set<? extends Wifi> wifidetailList) {
 
 		if (mWifidetailList == null) {
-			mWifidetailList = new ArrayList();
+			mWifidetailList = new ArrayList<Wifi>();
 		}
 
 		mWifidetailList.clear();
