@@ -5,10 +5,10 @@ import com.cyrevo.wifix.wifi.util.WifiCommenUtil;
 
 class AuthStatusTask implements Runnable {
     
-    final AuthCheckTask task;
+    final AuthCheckTask checkTask;
     
-    AuthStatusTask(AuthCheckTask task) {
-        this.task = task;
+    AuthStatusTask(AuthCheckTask checkTask) {
+        this.checkTask = checkTask;
     }
 
     /**
@@ -17,14 +17,14 @@ class AuthStatusTask implements Runnable {
      */
     @Override
     public void run() {
-        WifiPlusSdk sdk = WifiPlusSdk.getInstance(task.service);
-        switch (sdk.checkNeedAuthentication(task.service.getApplicationContext()).getStatusCode()) {
+        WifiPlusSdk sdk = WifiPlusSdk.getInstance(checkTask.service);
+        switch (sdk.checkNeedAuthentication(checkTask.service.getApplicationContext()).getStatusCode()) {
             case 10002:
-                task.service.sdk.runPassport(task.service.wifiHandler.getCurrentSSID(), task.service.wifiHandler.getCurrentBSSID(), 
-                        task.service.wifiHandler.getMacAddress(), WifiCommenUtil.getNativePhoneNumber(task.service), true, new ServiceRunObserver(this));
+                checkTask.service.sdk.runPassport(checkTask.service.wifiHandler.getCurrentSSID(), checkTask.service.wifiHandler.getCurrentBSSID(), 
+                        checkTask.service.wifiHandler.getMacAddress(), WifiCommenUtil.getNativePhoneNumber(checkTask.service), true, new ServiceRunObserver(this));
                 break;
             case 10003:
-            	task.service.handler.sendEmptyMessage(1);
+            	checkTask.service.handler.sendEmptyMessage(1);
                 break;
             default:
                 break;

@@ -4,10 +4,10 @@ import com.cyrevo.wifiplussdk.PassportObserverAdpter;
 
 class FetchObserver extends PassportObserverAdpter {
 
-	final ConnectTaskRunnable outer;
+	final ConnectTaskRunnable task;
 	
-	FetchObserver(ConnectTaskRunnable outer) {
-		this.outer = outer;
+	FetchObserver(ConnectTaskRunnable task) {
+		this.task = task;
 	}
 	
 	@Override
@@ -16,8 +16,8 @@ class FetchObserver extends PassportObserverAdpter {
 		super.onFetchEnd(msg);
 
 		// The code goes to WifiActivityHandler, then the connect runs whatever the result was.
-		outer.outer.activity.handler.sendEmptyMessage(msg);
-		outer.outer.activity.connectWifi(outer.item);
+		task.listener.activity.handler.sendEmptyMessage(msg);
+		task.listener.activity.connectWifi(task.item);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class FetchObserver extends PassportObserverAdpter {
 		super.onFetchStart();
 		
 		// The SDK callback thread is not assumed, so the tip is updated through the main handler.
-		outer.outer.activity.handler.post(new FetchStartRunnable(this));
+		task.listener.activity.handler.post(new FetchStartRunnable(this));
 
 	}
 }

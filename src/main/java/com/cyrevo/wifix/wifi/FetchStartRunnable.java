@@ -2,16 +2,16 @@ package com.cyrevo.wifix.wifi;
 
 class FetchStartRunnable implements Runnable {
 
-	final FetchObserver outer;
+	final FetchObserver observer;
 	
-	 FetchStartRunnable(FetchObserver outer) {
-		this.outer = outer;
+	 FetchStartRunnable(FetchObserver observer) {
+		this.observer = observer;
 	}
 	
 	@Override
 	public void run() {
 		// Reaches the activity through ConnectTaskRunnable and ChildClickListener.
-		outer.outer.outer.activity.tipView.setText(outer.outer.outer.activity.getString(R.string.passport_get_start));
+		observer.task.listener.activity.tipView.setText(observer.task.listener.activity.getString(R.string.passport_get_start));
 	}
 
 }

@@ -8,11 +8,11 @@ import com.cyrevo.wifiplussdk.PassportObserverAdpter;
  */
 class ServiceRunObserver extends PassportObserverAdpter {
 
-	final AuthStatusTask holder;
+	final AuthStatusTask statusTask;
 
-	ServiceRunObserver(AuthStatusTask holder) {
+	ServiceRunObserver(AuthStatusTask statusTask) {
 
-		this.holder = holder;
+		this.statusTask = statusTask;
 	}
 
 	@Override
@@ -20,20 +20,20 @@ class ServiceRunObserver extends PassportObserverAdpter {
 		
 		switch(resultCode){
 		case 300:
-			holder.task.service.handler.sendEmptyMessage(1);
+			statusTask.checkTask.service.handler.sendEmptyMessage(1);
 			break;
 		case 304:
-			holder.task.service.handler.sendEmptyMessage(6);
+			statusTask.checkTask.service.handler.sendEmptyMessage(6);
 			break;
 		case 305:
-			holder.task.service.handler.sendEmptyMessage(-10);
+			statusTask.checkTask.service.handler.sendEmptyMessage(-10);
 			break;
 		case 1001:
 			// ServiceHandler has no case for -1, so this shows no toast.
-			holder.task.service.handler.sendEmptyMessage(-1);
+			statusTask.checkTask.service.handler.sendEmptyMessage(-1);
 			break;
 		default:
-			holder.task.service.handler.sendEmptyMessage(7);
+			statusTask.checkTask.service.handler.sendEmptyMessage(7);
 		}
 		
 
