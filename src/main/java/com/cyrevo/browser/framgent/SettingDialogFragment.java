@@ -127,8 +127,8 @@ public class SettingDialogFragment extends DialogFragment implements
 
 	private void initViews(View view) {
 		view_setting_top = view.findViewById(R.id.view_setting_top);
-		ll_bottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
-		gridView = (GridView) view.findViewById(R.id.gv_list);
+		ll_bottom = view.findViewById(R.id.ll_bottom);
+		gridView = view.findViewById(R.id.gv_list);
 		adapter = new GridAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(onItemClickListener);
@@ -229,8 +229,8 @@ public class SettingDialogFragment extends DialogFragment implements
 			TextView textView;
 
 			MyViewHolder(View view) {
-				imageView = (ImageView) view.findViewById(R.id.img);
-				textView = (TextView) view.findViewById(R.id.tv_name);
+				imageView = view.findViewById(R.id.img);
+				textView = view.findViewById(R.id.tv_name);
 			}
 		}
 

@@ -117,16 +117,16 @@ public class WifiActivity extends Activity implements ServiceConnection,
 	}
 
 	private void initViews() {
-		backView = (ImageView) findViewById(R.id.tv_back);
+		backView = findViewById(R.id.tv_back);
 		backView.setOnClickListener(this);
 
-		currName = (TextView) findViewById(R.id.curr_name);
-		apList = (ExpandableListView) findViewById(R.id.ap_list);
+		currName = findViewById(R.id.curr_name);
+		apList = findViewById(R.id.ap_list);
 		apList.setGroupIndicator(null);
 
-		tipView = (TextView) findViewById(R.id.tv_tip);
+		tipView = findViewById(R.id.tv_tip);
 
-		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+		swipeRefresh = findViewById(R.id.swipe_refresh);
 		swipeRefresh.setColorSchemeResources(R.color.swipe_blue,
 				R.color.swipe_red, R.color.swipe_yellow, R.color.swipe_green);
 

@@ -113,9 +113,9 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.ap_list_child_item, null);
             holder = new ChildViewHolder(this);
-            holder.signalIcon = (ImageView) convertView.findViewById(R.id.signal);
-            holder.ssidText = (TextView) convertView.findViewById(R.id.ssid);
-            holder.strengthText = (TextView) convertView.findViewById(R.id.strength_parent);
+            holder.signalIcon = convertView.findViewById(R.id.signal);
+            holder.ssidText = convertView.findViewById(R.id.ssid);
+            holder.strengthText = convertView.findViewById(R.id.strength_parent);
             convertView.setTag(holder);
 		}else{
 			holder = (ChildViewHolder)convertView.getTag();
@@ -159,7 +159,7 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.ap_list_group_item, null);
 			holder = new GroupViewHolder(this);
-            holder.title = (TextView) convertView.findViewById(R.id.wifi_type_title);
+            holder.title = convertView.findViewById(R.id.wifi_type_title);
             convertView.setTag(holder);
 		}
 		else{

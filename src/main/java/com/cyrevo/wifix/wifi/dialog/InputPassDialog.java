@@ -47,13 +47,13 @@ public class InputPassDialog extends Dialog implements View.OnClickListener, Tex
 		this.listener = listener;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_input_pass);
-		titleView = (TextView) findViewById(R.id.pass_title);
-		passwordView = (EditText) findViewById(R.id.et_password);
+		titleView = findViewById(R.id.pass_title);
+		passwordView = findViewById(R.id.et_password);
 		passwordView.addTextChangedListener(this);
-		EyeImage eye = (EyeImage) findViewById(R.id.iv_eye);
+		EyeImage eye = findViewById(R.id.iv_eye);
 		eye.setEditText(passwordView);
 		eye.resetToHiddenIcon();
-		connectButton = (Button) findViewById(R.id.btn_connect);
+		connectButton = findViewById(R.id.btn_connect);
 		connectButton.setOnClickListener(this);
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		setName(ssid);
