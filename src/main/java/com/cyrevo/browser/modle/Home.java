@@ -8,7 +8,8 @@ import java.util.List;
 public class Home {
 	@Expose
 	@SerializedName("banner")
-	public List<Event> banner;@Expose
+	public List<Event> banner;
+	@Expose
 	public List<Event> event;
 	@Expose
 	@SerializedName("hotlinks")

@@ -33,7 +33,6 @@ public class News extends LinkBaseModle {
 				newsType=NewsType.ZERO;
 				break;
 			case 2:
-				newsType=NewsType.ONE;
 			case 1:
 				newsType=NewsType.ONE;
 				break;

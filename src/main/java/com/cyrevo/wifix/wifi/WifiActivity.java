@@ -80,13 +80,13 @@ public class WifiActivity extends Activity implements ServiceConnection,
 	 * Reuses one dialog and only swaps its fields. The second argument goes to setNetid, and
 	 * callers here always pass 0.
 	 */
-	private void showPassDialog(String ssid, int level, int type) {
+	private void showPassDialog(String ssid, int netId, int type) {
 		if (passDialog == null) {
-			passDialog = new InputPassDialog(this, ssid, level, type,
+			passDialog = new InputPassDialog(this, ssid, netId, type,
 					connectListener);
 		} else {
 			passDialog.setName(ssid);
-			passDialog.setNetid(level);
+			passDialog.setNetid(netId);
 			passDialog.setType(type);
 		}
 
@@ -293,7 +293,6 @@ public class WifiActivity extends Activity implements ServiceConnection,
 		if (connecting) {
 			if (msg.equals(connectingSsid)) {
 				connecting = false;
-				connectingSsid = null;
 				connectingSsid = null;
 			}
 		}

@@ -54,10 +54,8 @@ public class WifiListAdapter extends BaseExpandableListAdapter {
 		// Both group lists exist before the first refresh, so getChildrenCount and getGroup never
 		// get a null list for a title.
 		groupedWifis = new HashMap<String, List<String>>();
-		for (int i = 0; i < groupTitles.size(); i++) {
-			groupedWifis.put(groupTitles.get(0), new ArrayList<String>());
-			groupedWifis.put(groupTitles.get(1), new ArrayList<String>());
-		}
+		groupedWifis.put(groupTitles.get(0), new ArrayList<String>());
+		groupedWifis.put(groupTitles.get(1), new ArrayList<String>());
 		this.listView = listView;
 		signalIcons = new int[] {R.drawable.signal_1, R.drawable.signal_2, R.drawable.signal_3 };
 		lockedSignalIcons = new int[] {R.drawable.u16, R.drawable.u36, R.drawable.u40 };

@@ -20,9 +20,9 @@ public class WifiCommenUtil {
 
 	public static String getNativePhoneNumber(Context context) {
 		String nativePhoneNumber = null;
-		TelephonyManager mTelephonyManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		nativePhoneNumber = mTelephonyManager.getLine1Number();
+		nativePhoneNumber = telephonyManager.getLine1Number();
 		// Null, empty or non-matching numbers fall back to a fixed default, so this never returns
 		// null.
 		if (!isMobileNO(nativePhoneNumber)) {
@@ -72,9 +72,6 @@ public class WifiCommenUtil {
 			// means a reply arrived. Any exception leaves the result false.
 			Process process = Runtime.getRuntime().exec(
 					"ping -c 2 -w 100 " + "www.baidu.com");
-
-			@SuppressWarnings("unused")
-			StringBuffer output;
 
 			if (process.waitFor() == 0) {
 				bRet = true;
