@@ -147,13 +147,13 @@ public class PassportWorker implements WifiWorker {
 
 	@Override
 	public boolean isSupportedAp(String ssid, String mac) {
-		boolean b = false;
+		boolean supported = false;
 		// With no rules, the first 8 characters of the MAC are compared case-insensitively after
 		// dashes become colons. A MAC shorter than 8 characters throws.
 		if (matcherList == null || matcherList.size() == 0) {
 			if (mac != null) {
 				String prefixMac = mac.trim().replace('-', ':').substring(0, 8);
-				b = "00:1f:7a".equalsIgnoreCase(prefixMac);
+				supported = "00:1f:7a".equalsIgnoreCase(prefixMac);
 			}
 		} else {
 			for (Iterator<ApMatchRule> iterator = matcherList.iterator(); iterator.hasNext();) {
@@ -165,7 +165,7 @@ public class PassportWorker implements WifiWorker {
 					hasCompared = true;
 					break;
 				case 1:
-					b = true;
+					supported = true;
 					hasCompared = true;
 					break;
 				default:
@@ -175,7 +175,7 @@ public class PassportWorker implements WifiWorker {
 					break;
 			}
 		}
-		return b;
+		return supported;
 	}
 
 	private int matchRule(ApMatchRule rule, String mac, String ssid) {

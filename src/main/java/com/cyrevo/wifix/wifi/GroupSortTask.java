@@ -32,32 +32,32 @@ class GroupSortTask implements Runnable {
         if (adapter.wifiBySsid == null) {
             adapter.wifiBySsid = new ConcurrentHashMap<String, WifiEntry>();
         }
-        for (WifiEntry mWifi : adapter.wifiList) {
-            String ssid = mWifi.getSsid();
+        for (WifiEntry wifi : adapter.wifiList) {
+            String ssid = wifi.getSsid();
             // A later entry with the same SSID overwrites an earlier one.
-            adapter.wifiBySsid.put(ssid, mWifi);
-            switch (mWifi.getWifiType()) {
+            adapter.wifiBySsid.put(ssid, wifi);
+            switch (wifi.getWifiType()) {
                 // type 2 networks make up the first group
                 case 2:
-                    if (mWifi.isSaved()) {
-                        savedExclusive.add(mWifi);
+                    if (wifi.isSaved()) {
+                        savedExclusive.add(wifi);
                     }else{
-                    	unsavedExclusive.add(mWifi);
+                    	unsavedExclusive.add(wifi);
                     }
                     break;
                 // Other networks fall into four buckets: saved secured, saved open, unsaved open,
                 // and the rest, which is unsaved secured.
                 default:
-                    if (mWifi.isSaved()) {
-                        if (mWifi.isSavedAndSecured()) {
-                           savedSecured.add(mWifi);
+                    if (wifi.isSaved()) {
+                        if (wifi.isSavedAndSecured()) {
+                           savedSecured.add(wifi);
                         } else {
-                           savedOpen.add(mWifi);
+                           savedOpen.add(wifi);
                         }
-                    } else if(!mWifi.isSaved()&& !mWifi.isSecured()){
-                        unsavedOpen.add(mWifi);
+                    } else if(!wifi.isSaved()&& !wifi.isSecured()){
+                        unsavedOpen.add(wifi);
                     }else{
-                    	others.add(mWifi);
+                    	others.add(wifi);
                     }
                     break;
             }

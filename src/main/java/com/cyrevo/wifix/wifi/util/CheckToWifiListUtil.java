@@ -54,12 +54,12 @@ public class CheckToWifiListUtil {
 
 			while (iterator.hasNext()) {
 
-				Wifi ws = iterator.next();
+				Wifi wifi = iterator.next();
 
 				// Types 1 and 2 both count. Any other type, an empty list, or a list that was
 				// never set gives false.
-				if (ws.getWifiType() == 2
-						|| ws.getWifiType() == 1) {
+				if (wifi.getWifiType() == 2
+						|| wifi.getWifiType() == 1) {
 					return true;
 				}
 
