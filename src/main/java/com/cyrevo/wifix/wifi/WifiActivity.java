@@ -202,12 +202,12 @@ public class WifiActivity extends Activity implements ServiceConnection,
 
 		Log.e("lx","connectWifi");
 		
-		int result = wifiHandler.getWifiType(item);
+		int wifiType = wifiHandler.getWifiType(item);
 		
 		handler.post(new ConnectWifiRunnable(this, item));
 
-		Log.e("lx","result:"+result);
-		switch (result) {
+		Log.e("lx","result:"+wifiType);
+		switch (wifiType) {
 		
 		case 0:
 		case 3:
