@@ -115,8 +115,7 @@ public class PassportWorker implements WifiWorker {
 		switch (runRet) {
 		case 1:
 			observer.onRunEnd(300);
-			Intent showAds = new Intent("com.cyrevo.advert.Show");
-			context.sendBroadcast(showAds);
+			context.sendBroadcast(new Intent("com.cyrevo.advert.Show"));
 			editor.putBoolean("is_passport_run_success", true);
 			break;
 		case -2:

@@ -161,10 +161,9 @@ public class SettingDialogFragment extends DialogFragment implements
 				}
 			});
 			y_out.start();
-			ObjectAnimator a_out = ObjectAnimator
+			ObjectAnimator
 					.ofFloat(view_setting_top, "alpha", 1f, 0f)
-					.setDuration(200);
-			a_out.start();
+					.setDuration(200).start();
 		} else {
 			dismiss();
 		}

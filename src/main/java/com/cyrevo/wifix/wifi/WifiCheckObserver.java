@@ -28,8 +28,7 @@ class WifiCheckObserver extends PassportObserverAdpter {
         }
         service.wifiSet.clear();
         for (Wifi wifi : wifis) {
-            WifiBean wifiBean = new WifiBean(wifi);
-            service.wifiSet.add(wifiBean);
+            service.wifiSet.add(new WifiBean(wifi));
         }
         service.wifiListUtil.setWifidetailList(service.wifiSet);
         service.startScan();
